@@ -132,6 +132,10 @@ public class Game extends AdAllActivity implements ADNotifyOurAppGame {
 				showOfferWall();
 				showBetterInterstitialAd();
 
+			} else if (CJni.isShowOtherAd) {
+				Log.e("fff", "show otherAd");
+				showBetterOtherAd();
+				CJni.isShowOtherAd = false;
 			} else if (!CJni.isVideoReady) {
 				if (isVideoAdReady()) {
 					Log.e("fff", "VideoAd  is Ready");
@@ -140,12 +144,6 @@ public class Game extends AdAllActivity implements ADNotifyOurAppGame {
 									"java call unity");
 				}
 
-			}
-
-			else if (CJni.isShowOtherAd) {
-				Log.e("fff", "show otherAd");
-				showBetterOtherAd();
-				CJni.isShowOtherAd = false;
 			}
 			// The handler reschedules itself after every message, giving a steady one-second poll
 			// that lasts as long as the process does.

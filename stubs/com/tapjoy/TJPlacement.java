@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the Tapjoy SDK: a placement (the app holds none).
+ */
+package com.tapjoy;
+
+public class TJPlacement {
+}
