@@ -140,7 +140,7 @@ public class VoiceTest {
 		AudioRecord first = demo.mAudioRecord;
 		demo.getNoiseLevel();
 		assertSame(first, demo.mAudioRecord);
-		Thread.sleep(700);
+		Thread.sleep(1000);
 		demo.isGetVoiceRun = false;
 		long levels = ShadowLog.getLogsForTag("AudioRecord").stream()
 				.filter(l -> l.msg.equals("BUFFER_SIZE:4000")).count();
