@@ -44,9 +44,8 @@ public class AudioRecordDemo {
 					int r = mAudioRecord.read(buffer, 0, BUFFER_SIZE);
 					long v = 0;
 					// 将 buffer 内容取出，进行平方和运算
-					for (int i = 0; i < buffer.length; i++) {
-						// Sums squares over the whole buffer, including entries beyond r left from
-						// earlier reads; long avoids overflow of the sum.
+					for (int i = 0; i < r; i++) {
+						// Sums squares over the r samples just read; long avoids overflow of the sum.
 						v += buffer[i] * buffer[i];
 					}
 					// 平方和除以数据总长度，得到音量大小。

@@ -63,6 +63,8 @@ public class RecordManager {
 	}
 
 	public void startRecord() {
+		hasStartRecord = false;
+		silentCount = 0;
 		if (!bWav) {
 			if (mMediaRecorder == null) {
 				mMediaRecorder = new MediaRecorder();
@@ -190,9 +192,15 @@ public class RecordManager {
 						// Skips the ticks recorded before speech began; e.g. startCount 5 seeks to
 						// 1000 ms.
 						mp.seekTo(startCount * SPACE);
+						mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+							public void onCompletion(MediaPlayer arg0) {
+								arg0.release();
+							}
+						});
 						mp.start();
 					} catch (IllegalArgumentException | SecurityException
 							| IllegalStateException | IOException e) {
+						mp.release();
 						e.printStackTrace();
 					}
 						startCount = 0;
@@ -229,7 +237,8 @@ public class RecordManager {
 	}
 
 	/**
-	 * Writes target.wav from source.wav with fixed conversion parameters and plays it at once.
+	 * Writes target.wav from source.wav with fixed conversion parameters and plays it at once,
+	 * releasing the player when playback ends.
 	 */
 	void convertAndPlay() {
 		AndroidJNI.soundStretch.process(dataPath + "source.wav", dataPath
@@ -238,9 +247,15 @@ public class RecordManager {
 		try {
 			mp.setDataSource(dataPath + "target.wav");
 			mp.prepare();
+			mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				public void onCompletion(MediaPlayer arg0) {
+					arg0.release();
+				}
+			});
 			mp.start();
 		} catch (IllegalArgumentException | SecurityException
 				| IllegalStateException | IOException e) {
+			mp.release();
 			e.printStackTrace();
 		}
 

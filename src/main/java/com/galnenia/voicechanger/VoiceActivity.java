@@ -60,8 +60,8 @@ public class VoiceActivity extends UnityPlayerActivity implements
             startRecordWav();
             hasListening = true;
         }
-        // The poll loop starts here and reposts itself every SPACE ms for the life of the
-        // activity; updateMicStatus is the only place that reposts it.
+        // The poll loop starts here and reposts itself every SPACE ms until onDestroy removes it;
+        // updateMicStatus is the only place that reposts it.
         mHandler.postDelayed(mUpdateMicStatusTimer, 1);
         Log.e("oncreate", "");
     }
@@ -69,6 +69,7 @@ public class VoiceActivity extends UnityPlayerActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(mUpdateMicStatusTimer);
         if (extAudioRecorder != null) {
             extAudioRecorder.release();
             extAudioRecorder = null;
@@ -230,11 +231,13 @@ public class VoiceActivity extends UnityPlayerActivity implements
             }
             mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 public void onCompletion(MediaPlayer arg0) {
+                    arg0.release();
                 }
             });
             mp.start();
         } catch (IllegalArgumentException | SecurityException
                 | IllegalStateException | IOException e) {
+            mp.release();
             nLountCount = 0;
             silentCount = 0;
             hasStartRecord = false;

@@ -12,6 +12,8 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -33,6 +36,7 @@ public class VoiceTest {
 
 	private static final String BEGIN = "Panda notifyLoudSoundBegin java call unity";
 	private static volatile boolean loud;
+	private final List<ShadowMediaPlayer> players = new ArrayList<>();
 
 	/** The microphone hears a 440 Hz tone while loud is set, else silence. */
 	@Before
@@ -50,7 +54,8 @@ public class VoiceTest {
 		});
 		for (String path : new String[] {"/sdcard/target.wav", "/sdcard/APKS_1/target.wav"})
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path),
-					new ShadowMediaPlayer.MediaInfo(3000, 0));
+					new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 	}
 
 	/** Runs the 200 ms microphone polls. */
@@ -76,7 +81,7 @@ public class VoiceTest {
 	public void voiceIsRepeatedNineSemitonesHigher() throws IOException {
 		new File("/sdcard/target.wav").delete();
 		Game.setCanTalk(3);
-		Robolectric.buildActivity(Game.class).setup();
+		ActivityController<Game> game = Robolectric.buildActivity(Game.class).setup();
 		loud = true;
 		ticks(5);
 		assertEquals(1, unity(BEGIN));
@@ -95,6 +100,13 @@ public class VoiceTest {
 		loud = true;
 		ticks(2);
 		assertEquals(2, unity(BEGIN));
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+
+		loud = false;
+		ticks(6);
+		game.destroy();
+		ticks(16);
+		assertEquals(1, unity("Panda notifyPlayRecordOver java call unity"));
 	}
 
 	@Test
@@ -124,13 +136,20 @@ public class VoiceTest {
 		File target = new File("/sdcard/APKS_1/target.wav");
 		target.delete();
 		loud = true;
-		new RecordManager().startRecord();
+		RecordManager manager = new RecordManager();
+		manager.startRecord();
 		ticks(2);
 		loud = false;
 		ticks(6);
 		assertFalse(target.exists());
 		ticks(1);
 		assertTrue(target.length() > 44);
+
+		target.delete();
+		manager.startRecord();
+		ticks(8);
+		assertFalse(target.exists());
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 	}
 
 	@Test

@@ -113,6 +113,7 @@ public class Game extends AdAllActivity implements ADNotifyOurAppGame {
 				Log.e("", "show video");
 				showBetterVideoAd();
 				CJni.isShowVideo = false;
+				CJni.isVideoReady = false;
 			} else if (CJni.isShowMore) {
 				Log.e("", "show more");
 				showBetterMore();
@@ -142,15 +143,22 @@ public class Game extends AdAllActivity implements ADNotifyOurAppGame {
 					UnityPlayer
 							.UnitySendMessage("Button_Yes", "notifyVideoReady",
 									"java call unity");
+					CJni.isVideoReady = true;
 				}
 
 			}
 			// The handler reschedules itself after every message, giving a steady one-second poll
-			// that lasts as long as the process does.
+			// that lasts until the activity is destroyed.
 			mHandler1.sendMessageDelayed(new Message(), 1000);
 		}
 
 	};
+
+	@Override
+	public void onDestroy() {
+		mHandler1.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 
 	@Override
 	public void onBackPressed() {

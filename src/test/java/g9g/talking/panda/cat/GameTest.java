@@ -44,6 +44,7 @@ public class GameTest {
 		AdAllActivity.interstitial = null;
 		CJni.sContext = null;
 		CJni.canTalk = false;
+		CJni.isVideoReady = false;
 	}
 
 	private static Game launch() {
@@ -200,7 +201,12 @@ public class GameTest {
 	public void idleTickTellsUnityAVideoIsReady() {
 		launch();
 		tick();
+		tick();
 		assertEquals(1, logged("Unity", "Button_Yes notifyVideoReady java call unity"));
+		Game.saveParam(8);
+		tick();
+		tick();
+		assertEquals(2, logged("Unity", "Button_Yes notifyVideoReady java call unity"));
 	}
 
 	@Test
