@@ -74,7 +74,7 @@ public class RecordManager {
 				mMediaRecorder
 						.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
 				mMediaRecorder
-						.setAudioEncoder(MediaRecorder.OutputFormat.DEFAULT);
+						.setAudioEncoder(MediaRecorder.AudioEncoder.DEFAULT);
 				mMediaRecorder.setOutputFile(file.getAbsolutePath());
 				mMediaRecorder.setMaxDuration(MAX_LENGTH);
 				mMediaRecorder.prepare();
@@ -193,8 +193,8 @@ public class RecordManager {
 						// 1000 ms.
 						mp.seekTo(startCount * SPACE);
 						mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-							public void onCompletion(MediaPlayer arg0) {
-								arg0.release();
+							public void onCompletion(MediaPlayer player) {
+								player.release();
 							}
 						});
 						mp.start();
@@ -210,13 +210,8 @@ public class RecordManager {
 			if (db != 0) {
 				Log.e("DB", "\ufffd\u05b1\ufffd\u05b5\ufffd\ufffd" + db + "     " + Math.log10(ratio));
 			}
-			// Every db value reaches the default branch, so the timer is always reposted while the
-			// MediaRecorder exists.
-			switch (db / 4) {
-			default:
-				mHandler.postDelayed(mUpdateMicStatusTimer, SPACE);
-				break;
-			}
+			// The timer is always reposted while the MediaRecorder exists.
+			mHandler.postDelayed(mUpdateMicStatusTimer, SPACE);
 
 		}
 	}
@@ -248,8 +243,8 @@ public class RecordManager {
 			mp.setDataSource(dataPath + "target.wav");
 			mp.prepare();
 			mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-				public void onCompletion(MediaPlayer arg0) {
-					arg0.release();
+				public void onCompletion(MediaPlayer player) {
+					player.release();
 				}
 			});
 			mp.start();

@@ -41,7 +41,7 @@ public class VoiceActivity extends UnityPlayerActivity implements
     boolean hasStartRecord = false;
     int silentCount = 0;
     int startCount = 0;
-    int nLountCount = 0;
+    int nLoudCount = 0;
     boolean hasListening = false;
     int speechCount = 0;
     private int SPACE = 200;
@@ -122,7 +122,7 @@ public class VoiceActivity extends UnityPlayerActivity implements
                 Log.e("fff", "playFinish");
                 if(CJni.canTalk) {
                     hasListening = true;
-                    nLountCount = 0;
+                    nLoudCount = 0;
                     silentCount = 0;
                     hasStartRecord = false;
                     hasListening = false;
@@ -135,7 +135,7 @@ public class VoiceActivity extends UnityPlayerActivity implements
         if (CJni.canTalk) {
             // Restarts the recorder only when idle: no loud sound counted, not already listening,
             // and playback over.
-            if (nLountCount == 0 && !hasListening && speechCount <= 0) {
+            if (nLoudCount == 0 && !hasListening && speechCount <= 0) {
                 hasListening = true;
                 stopRecordWav();
                 startRecordWav();
@@ -146,7 +146,7 @@ public class VoiceActivity extends UnityPlayerActivity implements
 
             int db = extAudioRecorder.getVoiceValue();
             if (hasStartRecord) {
-                nLountCount++;
+                nLoudCount++;
             } else {
                 startCount++;
             }
@@ -155,7 +155,7 @@ public class VoiceActivity extends UnityPlayerActivity implements
             if(!CJni.canTalk) {
                 stopRecordWav();
                 hasListening = false;
-                nLountCount = 0;
+                nLoudCount = 0;
                 silentCount = 0;
                 hasStartRecord = false;
             }
@@ -165,14 +165,14 @@ public class VoiceActivity extends UnityPlayerActivity implements
                 Log.e("db", db + "");
                 hasStartRecord = true;
                 silentCount = 0;
-                if (nLountCount == 0&&speechCount<=0) {
-                    nLountCount++;
+                if (nLoudCount == 0&&speechCount<=0) {
+                    nLoudCount++;
                     Log.e("fff", "loud sound start");
                     UnityPlayer.UnitySendMessage("Panda","notifyLoudSoundBegin","java call unity");
                 }
             }
             // Caps an utterance at 45 loud-phase ticks, about 9 s at 200 ms.
-            if (nLountCount > 45) {
+            if (nLoudCount > 45) {
                 stopAndPlay();
             }
             if (hasStartRecord) {
@@ -193,7 +193,7 @@ public class VoiceActivity extends UnityPlayerActivity implements
             if (CJni.canTalk) {
                 if (!hasListening && speechCount <= 0) {
                     hasListening = true;
-                    nLountCount = 0;
+                    nLoudCount = 0;
                     silentCount = 0;
                     hasStartRecord = false;
                     hasListening = false;
@@ -213,7 +213,7 @@ public class VoiceActivity extends UnityPlayerActivity implements
      * speechCount 12, about 2.4 s before listening resumes.
      */
     public void stopAndPlay() {
-        speechCount = nLountCount + 2;
+        speechCount = nLoudCount + 2;
         stopRecordWav();
         convertAndPlay();
         MediaPlayer mp = new MediaPlayer();
@@ -230,15 +230,15 @@ public class VoiceActivity extends UnityPlayerActivity implements
                 mp.seekTo(startCount * SPACE);
             }
             mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                public void onCompletion(MediaPlayer arg0) {
-                    arg0.release();
+                public void onCompletion(MediaPlayer player) {
+                    player.release();
                 }
             });
             mp.start();
         } catch (IllegalArgumentException | SecurityException
                 | IllegalStateException | IOException e) {
             mp.release();
-            nLountCount = 0;
+            nLoudCount = 0;
             silentCount = 0;
             hasStartRecord = false;
 
@@ -247,7 +247,7 @@ public class VoiceActivity extends UnityPlayerActivity implements
         }
         // State is cleared whether or not playback started, so the next tick can begin listening
         // again.
-        nLountCount = 0;
+        nLoudCount = 0;
         silentCount = 0;
         hasStartRecord = false;
 
