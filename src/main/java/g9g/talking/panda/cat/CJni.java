@@ -39,7 +39,7 @@ public class CJni {
     static final int ANDROID_MSG_OPEN_V2SOLITAIRE = 10017;
     static final int ANDROID_MSG_OPEN_V2SPIDER = 10018;
     static final int ANDROID_MSG_OPEN_V3TRIPEAKS = 10019;
-    static final int ANDROID_MSG_OPEN_V2PARAMID = 10020;
+    static final int ANDROID_MSG_OPEN_V2PYRAMID = 10020;
     static final int ANDROID_MSG_OPEN_ZBUBBLE = 10021;
     static final int ANDROID_MSG_OPEN_V3MAHJONG = 10022;
     static final int ANDROID_MSG_OPEN_V4MAHJONG = 10023;
@@ -48,7 +48,7 @@ public class CJni {
 
 	static final int ANDROID_MSG_OPEN_V4SOLITAIRE_PRO = 10026;
 	static final int ANDROID_MSG_OPEN_V4SPIDER = 10027;
-	static final int ANDROID_MSG_OPEN_V4TRIPEAS = 10028;
+	static final int ANDROID_MSG_OPEN_V4TRIPEAKS = 10028;
 	static final int ANDROID_MSG_SHOW_AD_NOADMOB = 11;
 
 	public static boolean isShow = false;
@@ -109,7 +109,7 @@ public class CJni {
 			openSpider = true;
 		else if(param == ANDROID_MSG_SHOW_OUR_APP_GAME) 
 			openOurGame = true;
-		else if (param >= ANDROID_MSG_OPEN_BUBBLE && param <= ANDROID_MSG_OPEN_V4TRIPEAS) {
+		else if (param >= ANDROID_MSG_OPEN_BUBBLE && param <= ANDROID_MSG_OPEN_V4TRIPEAKS) {
 			openGame = param;
 		}
 		else if(param == ANDROID_MSG_SHOW_AD_NOADMOB)

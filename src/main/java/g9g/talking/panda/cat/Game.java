@@ -18,15 +18,15 @@ import com.unity3d.player.UnityPlayer;
  */
 public class Game extends AdAllActivity implements ADNotifyOurAppGame {
 
-	CheckJniHandler mHandler1;
+	CheckJniHandler mCheckJniHandler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
          
-		mHandler1 = new CheckJniHandler();
+		mCheckJniHandler = new CheckJniHandler();
 		// Starts the polling loop; the first check runs one second after creation.
-		mHandler1.sendMessageDelayed(new Message(), 1000);
+		mCheckJniHandler.sendMessageDelayed(new Message(), 1000);
 		// CJni code that needs a Context reads it from here, so it is set during onCreate.
 		CJni.sContext = this;
 	}
@@ -35,17 +35,17 @@ public class Game extends AdAllActivity implements ADNotifyOurAppGame {
 
 	public static native void sendReady(String str);
 
-	public static void saveParam(int coins) {
-		CJni.saveParam(coins);
+	public static void saveParam(int param) {
+		CJni.saveParam(param);
 
 	}
 
-	public static void setCanTalk(int id) {
-		CJni.setCanTalk(id);
+	public static void setCanTalk(int talk) {
+		CJni.setCanTalk(talk);
 	}
 
-	public static void setCanNotTalk(int id) {
-		CJni.setCanNotTalk(id);
+	public static void setCanNotTalk(int talk) {
+		CJni.setCanNotTalk(talk);
 	}
 
 	int count = 0;
@@ -149,14 +149,14 @@ public class Game extends AdAllActivity implements ADNotifyOurAppGame {
 			}
 			// The handler reschedules itself after every message, giving a steady one-second poll
 			// that lasts until the activity is destroyed.
-			mHandler1.sendMessageDelayed(new Message(), 1000);
+			mCheckJniHandler.sendMessageDelayed(new Message(), 1000);
 		}
 
 	};
 
 	@Override
 	public void onDestroy() {
-		mHandler1.removeCallbacksAndMessages(null);
+		mCheckJniHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
@@ -183,9 +183,8 @@ public class Game extends AdAllActivity implements ADNotifyOurAppGame {
 	}
 
 	public void openPlayApp(String packageName) {
-		Intent localIntent = new Intent("android.intent.action.VIEW",
-				Uri.parse("market://details?id=" + packageName));
-		startActivity(localIntent);
+		startActivity(new Intent(Intent.ACTION_VIEW,
+				Uri.parse("market://details?id=" + packageName)));
 
 	}
 }
