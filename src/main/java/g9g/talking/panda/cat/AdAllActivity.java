@@ -63,7 +63,7 @@ public class AdAllActivity extends VoiceActivity implements NewAdNotify {
 			}
 
 			@Override
-			public void failedToReceiveAd(int i) {
+			public void failedToReceiveAd(int errorCode) {
 			}
 		});
 
@@ -79,10 +79,9 @@ public class AdAllActivity extends VoiceActivity implements NewAdNotify {
 
 		Chartboost.onCreate(this);
 		// caches the Chartboost ads shortly after startup
-		LoadChartBoostHandler r = new LoadChartBoostHandler();
 		// The delay posts the Chartboost cache requests after onCreate has returned rather than
 		// running them inline.
-		r.sendMessageDelayed(new Message(), 100);
+		new LoadChartBoostHandler().sendMessageDelayed(new Message(), 100);
 
 		Hashtable<String, Object> connectFlags = new Hashtable<String, Object>();
 		connectFlags.put("TJC_OPTION_ENABLE_LOGGING", "true");
@@ -108,7 +107,6 @@ public class AdAllActivity extends VoiceActivity implements NewAdNotify {
 	}
 
 	public void showBetterVideoAd() {
-		int adType = AD.adType;
 		// The mode selects which network is tried first, and the remaining ready networks are
 		// tried in a fixed fallback order. If none is ready, nothing is shown.
 		if(videoAdType == 0) {
@@ -392,7 +390,7 @@ public class AdAllActivity extends VoiceActivity implements NewAdNotify {
 		}
 
 		@Override
-		public void onAdEnd(boolean b) {
+		public void onAdEnd(boolean wasCallToActionClicked) {
 		}
 
 		@Override
@@ -400,18 +398,18 @@ public class AdAllActivity extends VoiceActivity implements NewAdNotify {
 		}
 
 		@Override
-		public void onAdUnavailable(String s) {
+		public void onAdUnavailable(String reason) {
 		}
 
 		@Override
-		public void onAdPlayableChanged(boolean b) {
+		public void onAdPlayableChanged(boolean isAdPlayable) {
 		}
 	};
 
 
 	private ChartboostDelegate delegate = new ChartboostDelegate() {
 		@Override
-		public void didClickRewardedVideo(String arg0) {
+		public void didClickRewardedVideo(String location) {
 			super.didClickRewardedVideo("Default");
 		}
 
@@ -512,11 +510,11 @@ public class AdAllActivity extends VoiceActivity implements NewAdNotify {
 	 * activity's own type fields, since the show methods read the instance fields while other code
 	 * reads AD.
 	 */
-	public void notify(boolean isShowAd1, int inType, int videoType, int moreType, String id, String inId) {
+	public void notify(boolean isShowAd, int inType, int videoType, int moreType, String id, String inId) {
 		AD.inType = inType;
 		AD.videoType = videoType;
 		AD.moreType = moreType;
-		AD.isShowAd = isShowAd1;
+		AD.isShowAd = isShowAd;
 		videoAdType = videoType;
 		moreAdType = moreType;
 		interstitialAdType = inType;
@@ -531,7 +529,7 @@ public class AdAllActivity extends VoiceActivity implements NewAdNotify {
 		// The interstitial unit id is saved to preferences only when the interstitial mode is 0.
 		if(AD.inType ==0){
 			SharedPreferences mSharedPreferences = getSharedPreferences(
-                    "mahjongv7", 0);
+                    "mahjongv7", MODE_PRIVATE);
 			SharedPreferences.Editor editor = mSharedPreferences.edit();
 			editor.putString("inId", AD.inId);
 			Log.e("save id ", AD.inId);
